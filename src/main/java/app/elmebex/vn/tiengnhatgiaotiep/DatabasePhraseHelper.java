@@ -21,10 +21,10 @@ public class DatabasePhraseHelper extends SQLiteOpenHelper {
     private static String DB_NAME = "japanese.sqlite";
 
     /**
-     * Hard-coded app data path; it must match the installed package id, or the existence check,
-     * copy and opens all target another directory.
+     * The app's own database folder, taken from the context by createDataBase, which every screen
+     * calls before any query; the context is not attached yet when the helper is built.
      */
-    private static String DB_PATH = "/data/data/app.elmebex.vn.tiengnhatgiaotiep/databases/";
+    private static String DB_PATH;
 
     private static final String COL_ENGLISH_SENTENCE = "vietnamese";
     private static final String COL_ROMAJI= "romaji";
@@ -45,6 +45,7 @@ public class DatabasePhraseHelper extends SQLiteOpenHelper {
 
     // Copies the bundled database from assets on first run
     public void createDataBase() throws IOException {
+        DB_PATH = myContext.getDatabasePath(DB_NAME).getParent() + "/";
 
         // Only existence is checked, so any file already at the path, whatever its contents, stops
         // the asset copy.

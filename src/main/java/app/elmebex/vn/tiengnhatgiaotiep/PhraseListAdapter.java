@@ -185,7 +185,9 @@ public class PhraseListAdapter extends RecyclerView.Adapter<ItemViewPhraseRow> {
             @Override
             public void onClick(View v) {
                 // This list is the one passed to the constructor, so the caller's list shrinks
-                // too. The bookmark is then cleared in the database with status 0.
+                // too. The row's swipe flag is cleared so the row moving up into this position
+                // shows its phrase. The bookmark is then cleared in the database with status 0.
+                mIsRowSwipe[position] = false;
                 mListPhrasesEntities.remove(position);
                 notifyItemRemoved(position);
                 mDatabasePhraseHelper.changeStatusPhrase(entity.getVoice().replace("_f.ogg", ""), 0);

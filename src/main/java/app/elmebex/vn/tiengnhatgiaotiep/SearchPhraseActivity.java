@@ -58,9 +58,12 @@ public class SearchPhraseActivity extends MainActivity {
             public void onSearched(String s) {
                 Log.e("Item", s);
 
+                // Category is 0 when no phrase matches s case-insensitively: stay on this screen.
+                int categoryId = getCategoryOfWord(s);
+                if (categoryId == 0)
+                    return;
                 Intent intent = new Intent(SearchPhraseActivity.this, DetailActivity.class);
-                // Category is 0 when no phrase matches s case-insensitively.
-                intent.putExtra("categoryId", getCategoryOfWord(s));
+                intent.putExtra("categoryId", categoryId);
                 // The Vietnamese text is sent under the key "sentenceEnglish".
                 intent.putExtra("sentenceEnglish", s);
                 startActivity(intent);
