@@ -37,8 +37,8 @@ public class BookMarkActivityTest extends AppFlow {
         return rows;
     }
 
-    /** Swipes a row sideways over most of the list's width, in screen coordinates. */
-    private static void swipe(BookMarkActivity bookmarks, int position) {
+    /** Moves a finger sideways along a row over this part of its width, in screen coordinates. */
+    private static void swipe(BookMarkActivity bookmarks, int position, float part) {
         View row = row(bookmarks, position).itemView;
         int[] at = new int[2];
         row.getLocationOnScreen(at);
@@ -46,7 +46,7 @@ public class BookMarkActivityTest extends AppFlow {
         long down = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int step = 0; step < actions.length; step++) {
-            float x = at[0] + 5 + step * row.getWidth() / 4f;
+            float x = at[0] + 5 + step * part * row.getWidth() / 3;
             MotionEvent event = MotionEvent.obtain(down, down + step * 20, actions[step], x, y, 0);
             bookmarks.dispatchTouchEvent(event);
             event.recycle();
@@ -59,19 +59,22 @@ public class BookMarkActivityTest extends AppFlow {
         BookMarkActivity bookmarks = bookmarks(0, 2);
         assertEquals(Arrays.asList("Xin chào", "Tạm biệt"), shown(bookmarks));
         assertEquals(View.GONE, row(bookmarks, 0).imageViewBookMark.getVisibility());
-        row(bookmarks, 1).layoutItemPhrase.performClick();
+        swipe(bookmarks, 1, 0);
         assertEquals(clip("c01_3"), played.get(played.size() - 1));
+        assertEquals(Arrays.asList("Xin chào", "Tạm biệt"), shown(bookmarks));
     }
 
     @Test
     public void swipedRowOffersUndoAndDelete() {
         BookMarkActivity bookmarks = bookmarks(0, 1, 2);
-        swipe(bookmarks, 1);
+        swipe(bookmarks, 1, 0.2f);
+        assertEquals(Arrays.asList("Xin chào", "Chào buổi sáng", "Tạm biệt"), shown(bookmarks));
+        swipe(bookmarks, 1, 0.75f);
         assertEquals(Arrays.asList("Xin chào", "swiped", "Tạm biệt"), shown(bookmarks));
         row(bookmarks, 1).textUndo.performClick();
         assertEquals(Arrays.asList("Xin chào", "Chào buổi sáng", "Tạm biệt"), shown(bookmarks));
 
-        swipe(bookmarks, 1);
+        swipe(bookmarks, 1, 0.75f);
         row(bookmarks, 1).textDelete.performClick();
         assertEquals(Arrays.asList("Xin chào", "Tạm biệt"), shown(bookmarks));
         assertEquals(0, favorite("c01_2"));
