@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,13 +56,20 @@ public class BookMarkActivityTest extends AppFlow {
     }
 
     @Test
-    public void bookmarkedPhrasesAreListedAndATapPlaysOne() throws Exception {
+    public void bookmarkedPhrasesAreListedPlayedAndRecordedAgainst() throws Exception {
         BookMarkActivity bookmarks = bookmarks(0, 2);
         assertEquals(Arrays.asList("Xin chào", "Tạm biệt"), shown(bookmarks));
         assertEquals(View.GONE, row(bookmarks, 0).imageViewBookMark.getVisibility());
         swipe(bookmarks, 1, 0);
         assertEquals(clip("c01_3"), played.get(played.size() - 1));
         assertEquals(Arrays.asList("Xin chào", "Tạm biệt"), shown(bookmarks));
+
+        row(bookmarks, 1).imageViewPlayRecord.performClick();
+        assertEquals("Please record your voice !", ShadowToast.getTextOfLatestToast());
+        row(bookmarks, 1).imageViewRecord.performClick();
+        assertEquals("Finish record", ShadowToast.getTextOfLatestToast());
+        row(bookmarks, 1).imageViewPlayRecord.performClick();
+        assertEquals("Playing record", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
