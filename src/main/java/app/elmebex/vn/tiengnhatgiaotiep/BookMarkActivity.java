@@ -59,23 +59,33 @@ public class BookMarkActivity extends AppCompatActivity {
 
             @Override
             public void onClickImageRecord(PhrasesEntity phraseEntity) {
-                // Records for DetailActivity.TIME_OUT on this thread, as DetailActivity does.
+                // Records for DetailActivity.TIME_OUT on its own thread, as DetailActivity does.
                 outputFile = Environment.getExternalStorageDirectory().getAbsolutePath() + "/recording.3gp";
-                MediaRecorder recorder = new MediaRecorder();
+                final MediaRecorder recorder = new MediaRecorder();
                 recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
                 recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
                 recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                 recorder.setOutputFile(outputFile);
-                try {
-                    recorder.prepare();
-                    recorder.start();
-                    Thread.sleep(DetailActivity.TIME_OUT);
-                } catch (IOException | InterruptedException e) {
-                    e.printStackTrace();
-                }
-                recorder.stop();
-                recorder.release();
-                Toast.makeText(getBaseContext(), "Finish record", Toast.LENGTH_SHORT).show();
+                new Thread() {
+                    @Override
+                    public void run() {
+                        try {
+                            recorder.prepare();
+                            recorder.start();
+                            Thread.sleep(DetailActivity.TIME_OUT);
+                            recorder.stop();
+                        } catch (IOException | IllegalStateException | InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        recorder.release();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getBaseContext(), "Finish record", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
+                }.start();
             }
 
             @Override
@@ -89,6 +99,12 @@ public class BookMarkActivity extends AppCompatActivity {
                     player.setDataSource(outputFile);
                     player.prepare();
                     player.start();
+                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     Toast.makeText(getBaseContext(), "Playing record", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -58,8 +58,10 @@ public class DatabasePhraseHelper extends SQLiteOpenHelper {
             try {
                 copyDataBase();
             } catch (IOException e) {
-                // A failed copy is only logged; createDataBase still returns normally.
+                // A failed copy is only logged; its partial file is deleted so the next start
+                // copies again.
                 e.printStackTrace();
+                new File(DB_PATH + DB_NAME).delete();
             }
         }
 
@@ -173,6 +175,7 @@ public class DatabasePhraseHelper extends SQLiteOpenHelper {
         ContentValues newValues = new ContentValues();
         newValues.put("favorite",status);
         myData.update("listphrase",newValues,"voice=?", new String[] {String.valueOf(voice) });
+        myData.close();
 
     }
 

@@ -44,7 +44,7 @@ public class DetailActivity extends AppCompatActivity {
 
     /**
      * Drives play-all: each completion advances count, highlights and scrolls to that row, and
-     * starts its clip. For 3 phrases it plays indexes 0, 1, 2 and then stops with count at 2.
+     * starts its clip. For 3 phrases it plays indexes 0, 1, 2 and then ends play-all.
      */
     MediaPlayer.OnCompletionListener mOnCompletionListener = new MediaPlayer.OnCompletionListener() {
         @Override
@@ -62,9 +62,8 @@ public class DetailActivity extends AppCompatActivity {
                 PhrasesEntity phrasesEntity = mListPhrasesEntities.get(count);
                 if(player.isPlaying()){
                     player.stop();
-                    player.release();
-                    player = null;
                 }
+                player.release();
                 player = new MediaPlayer();
                 String fileName = phrasesEntity.getVoice();
                 try {
@@ -72,6 +71,7 @@ public class DetailActivity extends AppCompatActivity {
                     // uncompressed in the APK and throws IOException otherwise.
                     AssetFileDescriptor afd = getAssets().openFd(fileName);
                     player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     player.prepare();
                     player.start();
                     // Reattaching the listener keeps the chain going; without it play-all stops
@@ -80,6 +80,10 @@ public class DetailActivity extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }else{
+                // The last clip has played: play-all ends and its icon goes back to play.
+                isPlayAll = false;
+                invalidateOptionsMenu();
             }
         }
     };
@@ -119,14 +123,14 @@ public class DetailActivity extends AppCompatActivity {
                 // next recording sets it again.
                 if(player.isPlaying()){
                     player.stop();
-                    player.release();
-                    player = null;
                 }
+                player.release();
                 player = new MediaPlayer();
                 String fileName = phrasesEntity.getVoice();
                 try {
                     AssetFileDescriptor afd = getAssets().openFd(fileName);
                     player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+                    afd.close();
                     player.prepare();
                     player.start();
 
@@ -151,9 +155,13 @@ public class DetailActivity extends AppCompatActivity {
                                 // start:it is called before prepare()
                                 // prepare: it is called after start() or before setOutputFormat()
                                 e.printStackTrace();
+                                myAudioRecorder.release();
+                                myAudioRecorder = null;
                             } catch (IOException e) {
                                 // prepare() fails
                                 e.printStackTrace();
+                                myAudioRecorder.release();
+                                myAudioRecorder = null;
                             }
 
                             // Records for TIME_OUT, then the finally block stops it.
@@ -162,22 +170,27 @@ public class DetailActivity extends AppCompatActivity {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         } finally {
-                            // Released and nulled so the next tap builds a new recorder; onPause
-                            // relies on the null check.
+                            // Null here when it never started or onPause released it; otherwise it
+                            // is stopped, released and nulled, and onPause relies on the null check.
                             if (myAudioRecorder != null) {
                                 myAudioRecorder.stop();
                                 myAudioRecorder.release();
                                 myAudioRecorder = null;
                             }
-                            Toast.makeText(getBaseContext(),
-                                    "Finish record", Toast.LENGTH_SHORT).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getBaseContext(),
+                                            "Finish record", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 };
 
-                // run() executes the body on the current thread, so the sleep blocks here for
-                // TIME_OUT and the Toast is shown from this thread.
-                mThread.run();
+                // start() runs the body on its own thread, so the screen stays live while it records
+                // for TIME_OUT; the Toast is shown back on the main thread.
+                mThread.start();
             }
             @Override
             public void onClickImagePlayRecord(){
@@ -188,6 +201,12 @@ public class DetailActivity extends AppCompatActivity {
                         m.setDataSource(outputFile);
                         m.prepare();
                         m.start();
+                        m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
                         Toast.makeText(getBaseContext(),
                                 "Playing record", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
@@ -302,6 +321,10 @@ public class DetailActivity extends AppCompatActivity {
         outputFile = Environment.getExternalStorageDirectory().
                 getAbsolutePath() + "/recording.3gp";
 
+        // The recorder that the previous call built is released before it is replaced.
+        if (myAudioRecorder != null) {
+            myAudioRecorder.release();
+        }
         myAudioRecorder = new MediaRecorder();
         myAudioRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         myAudioRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -336,14 +359,14 @@ public class DetailActivity extends AppCompatActivity {
                 PhrasesEntity phrasesEntity = mListPhrasesEntities.get(count);
                 if(player.isPlaying()){
                     player.stop();
-                    player.release();
-                    player = null;
                 }
+                player.release();
                 player = new MediaPlayer();
                 String fileName = phrasesEntity.getVoice();
                 try {
                     AssetFileDescriptor afd = getAssets().openFd(fileName);
                     player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     player.prepare();
                     player.start();
                     player.setOnCompletionListener(mOnCompletionListener);
@@ -355,9 +378,8 @@ public class DetailActivity extends AppCompatActivity {
                 item.setIcon(R.drawable.ic_play_circle_filled_white_36dp);
                 if(player.isPlaying()){
                     player.stop();
-                    player.release();
-                    player = null;
                 }
+                player.release();
                 // A fresh unprepared player keeps later isPlaying() calls from hitting a null
                 // reference.
                 player = new MediaPlayer();
@@ -373,9 +395,10 @@ public class DetailActivity extends AppCompatActivity {
         super.onPause();
         if(player.isPlaying()){
             player.stop();
-            player.release();
-            player = null;
         }
+        // A fresh unprepared player keeps the taps after onResume from hitting a null reference.
+        player.release();
+        player = new MediaPlayer();
 
         // Null once a recording has finished; otherwise the prepared or recording instance is
         // released here.

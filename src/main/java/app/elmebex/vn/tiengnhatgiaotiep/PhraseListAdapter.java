@@ -185,9 +185,11 @@ public class PhraseListAdapter extends RecyclerView.Adapter<ItemViewPhraseRow> {
             @Override
             public void onClick(View v) {
                 // This list is the one passed to the constructor, so the caller's list shrinks
-                // too. The row's swipe flag is cleared so the row moving up into this position
-                // shows its phrase. The bookmark is then cleared in the database with status 0.
+                // too. The row's swipe flag is cleared and the selection flags move up with the
+                // rows, so each row keeps its own. The bookmark is then cleared in the database
+                // with status 0.
                 mIsRowSwipe[position] = false;
+                System.arraycopy(mIsRowClicked, position + 1, mIsRowClicked, position, mIsRowClicked.length - position - 1);
                 mListPhrasesEntities.remove(position);
                 notifyItemRemoved(position);
                 mDatabasePhraseHelper.changeStatusPhrase(entity.getVoice().replace("_f.ogg", ""), 0);

@@ -68,6 +68,7 @@ public class Utilities {
             curPhrase.moveToNext();
             mResult.add(phrasesEntity);
         }
+        curPhrase.close();
 
         return mResult;
     }
@@ -89,6 +90,7 @@ public class Utilities {
             curPhrase.moveToNext();
             mResult.add(phrasesEntity);
         }
+        curPhrase.close();
 
         return mResult;
     }
@@ -109,20 +111,29 @@ public class Utilities {
             curPhrase.moveToNext();
             mResult.add(phrasesEntity);
         }
+        curPhrase.close();
 
         return mResult;
     }
     /**
      * fileSound is a path inside the app assets. prepare() blocks until the player is ready, and
-     * an IOException such as a missing asset is only logged.
+     * an IOException such as a missing asset is only logged. The player is released once the clip
+     * ends.
      */
     public void playSoundPhrase(Context context, String fileSound){
         try {
             MediaPlayer player = new MediaPlayer();
             AssetFileDescriptor afd = context.getAssets().openFd(fileSound);
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             player.prepare();
             player.start();
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -134,7 +145,9 @@ public class Utilities {
      */
     public boolean isBookMarked(DatabasePhraseHelper databasePhraseHelper, String nameVoice) {
         Cursor curPhrase = databasePhraseHelper.getBookMarkWithName(nameVoice);
-        return curPhrase.getCount() > 0;
+        boolean isBookMarked = curPhrase.getCount() > 0;
+        curPhrase.close();
+        return isBookMarked;
     }
 
     // Share application

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
@@ -39,6 +40,8 @@ public abstract class AppFlow {
 
     /** The data sources that MediaPlayers were given, in order. */
     final List<DataSource> played = new ArrayList<>();
+    /** Every MediaPlayer the app made, in order. */
+    final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Before
     public void registerMediaInfo() {
@@ -48,6 +51,7 @@ public abstract class AppFlow {
             played.add(dataSource);
             return new ShadowMediaPlayer.MediaInfo((int) CLIP.toMillis(), 0);
         });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
     static MainActivity main() {
@@ -91,6 +95,15 @@ public abstract class AppFlow {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main thread run until this toast shows, as a recording runs on its own thread. */
+    static void awaitToast(String text) throws InterruptedException {
+        for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     static DataSource clip(String voice) throws IOException {

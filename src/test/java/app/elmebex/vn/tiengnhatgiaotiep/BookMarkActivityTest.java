@@ -1,13 +1,16 @@
 package app.elmebex.vn.tiengnhatgiaotiep;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -62,12 +65,15 @@ public class BookMarkActivityTest extends AppFlow {
         assertEquals(View.GONE, row(bookmarks, 0).imageViewBookMark.getVisibility());
         swipe(bookmarks, 1, 0);
         assertEquals(clip("c01_3"), played.get(played.size() - 1));
+        shadowOf(Looper.getMainLooper()).idleFor(CLIP.plusMillis(10));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
         assertEquals(Arrays.asList("Xin chào", "Tạm biệt"), shown(bookmarks));
 
         row(bookmarks, 1).imageViewPlayRecord.performClick();
         assertEquals("Please record your voice !", ShadowToast.getTextOfLatestToast());
         row(bookmarks, 1).imageViewRecord.performClick();
-        assertEquals("Finish record", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please record your voice !", ShadowToast.getTextOfLatestToast());
+        awaitToast("Finish record");
         row(bookmarks, 1).imageViewPlayRecord.performClick();
         assertEquals("Playing record", ShadowToast.getTextOfLatestToast());
     }
@@ -82,12 +88,15 @@ public class BookMarkActivityTest extends AppFlow {
         row(bookmarks, 1).textUndo.performClick();
         assertEquals(Arrays.asList("Xin chào", "Chào buổi sáng", "Tạm biệt"), shown(bookmarks));
 
+        row(bookmarks, 2).layoutItemPhrase.performClick();
         swipe(bookmarks, 1, 0.75f);
         row(bookmarks, 1).textDelete.performClick();
         assertEquals(Arrays.asList("Xin chào", "Tạm biệt"), shown(bookmarks));
         assertEquals(0, favorite("c01_2"));
         assertEquals(1, favorite("c01_3"));
-        row(bookmarks, 0).layoutItemPhrase.performClick();
+        // Redrawn, each row keeps its own flags: no panel, and the highlight stays on its phrase.
+        row(bookmarks, 0).imageViewPlayRecord.performClick();
         assertEquals(Arrays.asList("Xin chào", "Tạm biệt"), shown(bookmarks));
+        assertEquals(View.VISIBLE, row(bookmarks, 1).layoutItemBelow.getVisibility());
     }
 }

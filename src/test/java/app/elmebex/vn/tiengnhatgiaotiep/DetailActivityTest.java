@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -12,6 +13,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -58,10 +61,17 @@ public class DetailActivityTest extends AppFlow {
         assertTrue(highlighted(row(detail, 1)));
         assertEquals(View.GONE, row(detail, 0).layoutItemBelow.getVisibility());
         assertEquals(clip("c01_2"), played.get(played.size() - 1));
+
+        // Leaving the screen while that clip plays, then coming back: the next tap still plays.
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(detail);
+        instrumentation.callActivityOnResume(detail);
+        row(detail, 2).layoutItemPhrase.performClick();
+        assertEquals(clip("c01_3"), played.get(played.size() - 1));
     }
 
     @Test
-    public void playAllPlaysEachPhraseInTurnAndASecondTapStops() throws Exception {
+    public void playAllPlaysEachPhraseInTurnAndATapStopsIt() throws Exception {
         DetailActivity detail = category(0);
         Menu menu = ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu();
         MenuItem playAll = menu.findItem(R.id.action_play_all);
@@ -73,26 +83,29 @@ public class DetailActivityTest extends AppFlow {
             shadowOf(Looper.getMainLooper()).idleFor(CLIP.plusMillis(10));
         }
         assertEquals(Arrays.asList(clip("c01_1"), clip("c01_2"), clip("c01_3")), played);
-        menu.performIdentifierAction(R.id.action_play_all, 0);
+        playAll = menu.findItem(R.id.action_play_all);
         assertEquals(R.drawable.ic_play_circle_filled_white_36dp, shadowOf(playAll.getIcon()).getCreatedFromResId());
 
         played.clear();
         menu.performIdentifierAction(R.id.action_play_all, 0);
         shadowOf(Looper.getMainLooper()).idleFor(CLIP.plusMillis(10));
         menu.performIdentifierAction(R.id.action_play_all, 0);
+        assertEquals(R.drawable.ic_play_circle_filled_white_36dp, shadowOf(playAll.getIcon()).getCreatedFromResId());
         shadowOf(Looper.getMainLooper()).idleFor(CLIP.multipliedBy(3));
         assertEquals(Arrays.asList(clip("c01_1"), clip("c01_2")), played);
     }
 
     @Test
-    public void playRecordPlaysWhatWasRecordedSinceTheLastRowTap() {
+    public void playRecordPlaysWhatWasRecordedSinceTheLastRowTap() throws Exception {
         DetailActivity detail = category(0);
         row(detail, 0).layoutItemPhrase.performClick();
         row(detail, 0).imageViewPlayRecord.performClick();
         assertEquals("Please record your voice !", ShadowToast.getTextOfLatestToast());
 
         row(detail, 0).imageViewRecord.performClick();
-        assertEquals("Finish record", ShadowToast.getTextOfLatestToast());
+        // The tap returns while the recording runs.
+        assertEquals("Please record your voice !", ShadowToast.getTextOfLatestToast());
+        awaitToast("Finish record");
         row(detail, 0).imageViewPlayRecord.performClick();
         assertEquals("Playing record", ShadowToast.getTextOfLatestToast());
         String recording = Environment.getExternalStorageDirectory().getAbsolutePath() + "/recording.3gp";
