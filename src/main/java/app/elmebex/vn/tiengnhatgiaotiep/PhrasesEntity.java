@@ -22,16 +22,12 @@ public class PhrasesEntity {
 
     }
 
-    /**
-     * Arguments map in order to category, vietnamese, romaji, furigana and voice. The parameter
-     * names differ from the fields they set.
-     */
-    public PhrasesEntity (String command, String sentence, String phrase, String hint, String voice)
+    public PhrasesEntity (String category, String vietnamese, String romaji, String furigana, String voice)
     {
-        this.setCategory(command);
-        this.setVietnamese(sentence);
-        this.setRomaji(phrase);
-        this.setFurigana(hint);
+        this.setCategory(category);
+        this.setVietnamese(vietnamese);
+        this.setRomaji(romaji);
+        this.setFurigana(furigana);
         this.setVoice(voice);
     }
     public String getCategory() {
