@@ -26,7 +26,7 @@ public class DatabasePhraseHelper extends SQLiteOpenHelper {
      */
     private static String DB_PATH;
 
-    private static final String COL_ENGLISH_SENTENCE = "vietnamese";
+    private static final String COL_VIETNAMESE_SENTENCE = "vietnamese";
     private static final String COL_ROMAJI= "romaji";
     private static final String COL_FURIGANA = "furigana";
     private static final String COL_CATEGORY_ID = "category_id";

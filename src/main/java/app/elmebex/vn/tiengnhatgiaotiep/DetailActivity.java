@@ -107,7 +107,7 @@ public class DetailActivity extends AppCompatActivity {
         // Category ids are 1-based: the title lookup uses position - 1, so callers must pass 1 up
         // to the length of R.array.list_type.
         int position = getIntent().getIntExtra("categoryId", 0);
-        String sentenceEnglish = getIntent().getStringExtra("sentenceEnglish");
+        String sentenceVietnamese = getIntent().getStringExtra("sentenceVietnamese");
         player = new MediaPlayer();
         // Also sets outputFile, so play-record works before any row is tapped.
         settingMediaRecorder();
@@ -305,8 +305,8 @@ public class DetailActivity extends AppCompatActivity {
 
         // When a sentence is passed in, its row is highlighted and scrolled to before the adapter
         // is attached.
-        if (sentenceEnglish != null ) {
-            int positionSelect = Utilities.getInstance().getPositionWithSentenceEnglish(mListPhrasesEntities, sentenceEnglish);
+        if (sentenceVietnamese != null ) {
+            int positionSelect = Utilities.getInstance().getPositionWithSentenceVietnamese(mListPhrasesEntities, sentenceVietnamese);
             linearLayoutManager.scrollToPositionWithOffset(positionSelect, 0);
             mPhraseListAdapter.setRowClicked(positionSelect);
         }

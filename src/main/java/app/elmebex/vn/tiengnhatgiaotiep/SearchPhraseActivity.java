@@ -64,8 +64,7 @@ public class SearchPhraseActivity extends MainActivity {
                     return;
                 Intent intent = new Intent(SearchPhraseActivity.this, DetailActivity.class);
                 intent.putExtra("categoryId", categoryId);
-                // The Vietnamese text is sent under the key "sentenceEnglish".
-                intent.putExtra("sentenceEnglish", s);
+                intent.putExtra("sentenceVietnamese", s);
                 startActivity(intent);
             }
         }).enableAutoCompletion().setAutoCompletionSuggestions(mListItem)

@@ -179,7 +179,7 @@ public class Utilities {
      * Returns the index of the first case-insensitive match on the Vietnamese text. It also
      * returns 0 when nothing matches, so that case looks the same as a match at the first row.
      */
-    public int getPositionWithSentenceEnglish(ArrayList<PhrasesEntity> listPhrasesEntities, String sentence) {
+    public int getPositionWithSentenceVietnamese(ArrayList<PhrasesEntity> listPhrasesEntities, String sentence) {
         if (listPhrasesEntities != null && listPhrasesEntities.size() > 0) {
             for (int i = 0; i < listPhrasesEntities.size(); i++) {
                 if (sentence.equalsIgnoreCase(listPhrasesEntities.get(i).getVietnamese()))
