@@ -300,7 +300,7 @@ public class DetailActivity extends AppCompatActivity {
         linearLayoutManager = new LinearLayoutManager(this);
         mRecycleViewListPhrase.setLayoutManager(linearLayoutManager);
         notify = 0;
-        mPhraseListAdapter = new PhraseListAdapter(this, mListPhrasesEntities, mListPhraseInterface, mDatabasePhraseHelper,notify,1);
+        mPhraseListAdapter = new PhraseListAdapter(this, mListPhrasesEntities, mListPhraseInterface, mDatabasePhraseHelper,notify,PhraseListAdapter.TYPE_DETAIL);
 
 
         // When a sentence is passed in, its row is highlighted and scrolled to before the adapter
