@@ -109,8 +109,8 @@ public class AboutActivity extends AppCompatActivity {
         mImageViewJBenkiyo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String packageKanji = "app.elmebex.vn.jpbenkiyo";
-                Utilities.getInstance().openGooglePlayApp(AboutActivity.this,packageKanji);
+                String packageJBenkiyo = "app.elmebex.vn.jpbenkiyo";
+                Utilities.getInstance().openGooglePlayApp(AboutActivity.this,packageJBenkiyo);
             }
         });
 
